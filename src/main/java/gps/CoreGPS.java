@@ -31,7 +31,7 @@ public class CoreGPS implements SerialPortEventListener
     private  InputStreamReader isr;
     private  BufferedReader br;
     private int[] Baud;
-    private boolean gpsFound;
+    private volatile boolean gpsFound;
 
     CoreGPS()
     {
@@ -67,8 +67,7 @@ public class CoreGPS implements SerialPortEventListener
 
     /**
      * Returns the names of ports that produced a line containing "$" while open. The flag is set
-     * asynchronously by serialEvent, and nothing here waits for data, so a port only counts if its
-     * event fires before the check.
+     * asynchronously by serialEvent, so each port is given up to 3 seconds to send a line.
      */
     protected Vector scanPortsForGPS(Vector _ports)
     {
@@ -82,6 +81,11 @@ public class CoreGPS implements SerialPortEventListener
 
                 //Give the port to isGPS
                 isGPS(s,4800);
+                // A GPS sends once a second: wait until serialEvent marks it or 3 seconds pass.
+                for (int i = 0; i < 30 && !gpsFound; i++)
+                {
+                    try { Thread.sleep(100); } catch (InterruptedException e) {}
+                }
 
                 if (gpsFound == true)
                 {
