@@ -30,6 +30,7 @@ public class KeyServer {
             // empty properties.
             FileInputStream fis = new FileInputStream(propertyfile);
             prop.load(fis);
+            fis.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

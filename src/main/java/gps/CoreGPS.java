@@ -93,9 +93,9 @@ public class CoreGPS implements SerialPortEventListener
                     // Reset so the next port starts from false, although isGPS also resets it.
                     gpsFound = false;
                 }
-                // Closes every port after the check, including one serialEvent already closed on a
-                // match.
-                serialPort.close();
+                // Closes every opened port after the check, including one serialEvent already
+                // closed on a match.
+                if (serialPort != null) serialPort.close();
         }
         return GPSDevices;
 
@@ -107,26 +107,28 @@ public class CoreGPS implements SerialPortEventListener
      */
     private void isGPS(String port,int Baud)
     {
-        // Cleared before opening so an earlier port's result cannot carry over.
+        // Cleared before opening so an earlier port's result or port cannot carry over.
         gpsFound = false;
+        serialPort = null;
         //Get port id
         try
         {
-            // If the lookup fails, portId keeps its previous static value, so the open below may
-            // hit the previous port or throw a NullPointerException.
+            // A port that is missing, or held by another program, is not found: it is skipped.
             portId = CommPortIdentifier.getPortIdentifier(port);
         } catch (NoSuchPortException ex)
         {
             Logger.getLogger(CoreGPS.class.getName()).log(Level.SEVERE, null, ex);
+            return;
         }
 
             try {
                 // Open serial port, 60000 is the timeout
                   serialPort = (SerialPort)
                   portId.open("GPSScan", 60000);
-              } catch (PortInUseException e) {}
-              // A PortInUseException above leaves serialPort holding the previous port or null,
-              // and the calls below use it anyway.
+              } catch (PortInUseException e) {
+                  Logger.getLogger(CoreGPS.class.getName()).log(Level.SEVERE, null, e);
+                  return;
+              }
               try {
                   inputStream = serialPort.getInputStream();
                   isr = new InputStreamReader(inputStream);

@@ -116,9 +116,8 @@ public class NMEA
      */
     private void prepareVariables(String clearSentence)
     {
-        // The trailing empty fields are dropped by split, so a sentence with fewer fields than
-        // indexed below throws ArrayIndexOutOfBoundsException.
-        String pin[] = clearSentence.split(",");
+        // The limit -1 keeps trailing empty fields, such as those of a GGA sentence without a fix.
+        String pin[] = clearSentence.split(",", -1);
              
         // Other sentence types pass validation but update nothing.
         if (pin[0].equals("GPGGA"))//If it is GGA
@@ -151,9 +150,8 @@ public class NMEA
         {
             try {
                 // Date ddmmyy followed by the hhmmss part of the time. For example "230394" and
-                // "123519.00" give "230394123519". A time without '.' throws
-                // StringIndexOutOfBoundsException, which is not caught here.
-                String enomena = _Date + _UTC_Time.substring(0, _UTC_Time.indexOf("."));
+                // "123519.00" or "123519" give "230394123519".
+                String enomena = _Date + _UTC_Time.split("\\.")[0];
                 SimpleDateFormat dt = new SimpleDateFormat("ddMMyyHHmmss");
                 //Formating and parsing string to Date object
                 DateTime = (Date) dt.parse(enomena);

@@ -4,12 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.util.List;
 import java.util.Vector;
 import org.junit.After;
 import org.junit.Test;
 
 /**
- * Scans the GPS stand-in of stubs/ and a silent pseudo-terminal, both made with socat.
+ * Scans the GPS stand-in of stubs/, a name that is no port and a silent pseudo-terminal (socat).
  */
 public class CoreGPSTest
 {
@@ -38,7 +39,8 @@ public class CoreGPSTest
         CoreGPS core = new CoreGPS();
         Vector ports = core.exportPortsAsVector();
         assertTrue(ports.contains(gps) && ports.contains(quiet));
-        Vector found = core.scanPortsForGPS(ports);
+        // The placeholder entry names no port: it must not reuse the port scanned before it.
+        Vector found = core.scanPortsForGPS(new Vector(List.of(gps, "No Ports found", quiet)));
         assertEquals(1, found.size());
         assertEquals(gps, found.get(0));
     }

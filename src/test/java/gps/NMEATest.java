@@ -36,6 +36,18 @@ public class NMEATest
     }
 
     @Test
+    public void ggaWithoutFixAndRmcWithWholeSecondsParse() throws Exception
+    {
+        NMEA gga = new NMEA("$GPGGA,,,,,,0,00,99.99,,,,,,*48");
+        assertTrue(gga.hasValidSentence());
+        assertEquals(0, gga.getPositionFixIndicator());
+        assertEquals(99.99, gga.getHDOP(), 1e-9);
+        NMEA rmc = new NMEA("$GPRMC,123519,A,4807.038,N,01131.000,E,022.4,084.4,230394,003.1,W*6A");
+        assertEquals(new SimpleDateFormat("ddMMyyHHmmss").parse("230394123519"),
+                rmc.getDateTime());
+    }
+
+    @Test
     public void wrongChecksumIsNotValid()
     {
         assertFalse(new NMEA(
