@@ -21,11 +21,10 @@ public class KeyServer {
             // Built from the whole class path string, so the file is only found when the class
             // path is a single directory.
             String propertyfile =
-                "" + System.getProperty("java.class.path") +
-                "" + System.getProperty("file.separator") +
+                System.getProperty("java.class.path") +
+                System.getProperty("file.separator") +
                 "keyserver.properties";
-            String s = System.getProperty("java.class.path");
-            System.out.println(s);
+            System.out.println(System.getProperty("java.class.path"));
             // A missing or unreadable file is printed and ignored; the server still starts with
             // empty properties.
             FileInputStream fis = new FileInputStream(propertyfile);
