@@ -151,10 +151,10 @@ public class NMEA
             try {
                 // Date ddmmyy followed by the hhmmss part of the time. For example "230394" and
                 // "123519.00" or "123519" give "230394123519".
-                String enomena = _Date + _UTC_Time.split("\\.")[0];
+                String dateAndTime = _Date + _UTC_Time.split("\\.")[0];
                 SimpleDateFormat dt = new SimpleDateFormat("ddMMyyHHmmss");
                 //Formating and parsing string to Date object
-                DateTime = (Date) dt.parse(enomena);
+                DateTime = dt.parse(dateAndTime);
                 
             } catch (ParseException ex) {
                 Logger.getLogger(NMEA.class.getName()).log(Level.SEVERE, null, ex);
